@@ -48,8 +48,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import yuku.ambilwarna1.AmbilWarnaDialog;
-import yuku.ambilwarna1.AmbilWarnaDialog.OnAmbilWarnaListener;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 
 /**
  * Final editing screen: the cut-out image sits over a changeable background, and emoji and text
@@ -289,7 +289,7 @@ public class Final_Activity extends AppCompatActivity {
 					lv_seekbar_brightness.setVisibility(View.GONE);
 					lv_seekbar_opacity.setVisibility(View.GONE);
 
-					hsv_emoji.setAdapter(new ImageAdapter_Emogies(c, Utils.mThumbIds_emogies));
+					hsv_emoji.setAdapter(new ImageAdapter3(c, Utils.mThumbIds_emogies));
 					hsv_emoji.setOnItemClickListener(new OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view,

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import yuku.ambilwarna1.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editing screen that layers pasted cut-outs, emoji and text over a chosen background, then saves
@@ -142,8 +142,7 @@ public class PasteActivity extends AppCompatActivity {
 		PhotoShort123.image.setImageBitmap(bm);
 		photosorter123.addView(ca);
 		ca.setId(count++);
-		// paste_id is the id just assigned, which equals this view's position in iv_array only
-		// while every counted view is also added to iv_array.
+		// paste_id is the id just assigned, which is this view's position in iv_array.
 		paste_id=count-1;
 		iv_array.add(PhotoShort123.image);
 		ca.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +274,7 @@ public class PasteActivity extends AppCompatActivity {
 					lv_emoji_listview.setVisibility(View.VISIBLE);
 					lv_seekbar_opacity.setVisibility(View.GONE);
 					lv_paste_listview.setVisibility(View.GONE);
-					hsv_emoji.setAdapter(new ImageAdapter_Emogies(c,Utils.mThumbIds_emogies));
+					hsv_emoji.setAdapter(new ImageAdapter3(c,Utils.mThumbIds_emogies));
 					hsv_emoji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
@@ -288,10 +287,10 @@ public class PasteActivity extends AppCompatActivity {
 							final PhotoShort123 ca = new PhotoShort123(c);
 							PhotoShort123.image.setBackgroundResource(Utils.mThumbIds_emogies[position]);
 							photosorter123.addView(ca);
-							// Emoji views take an id from count but add nothing to iv_array, so
-							// after one emoji the ids of later pastes no longer match their index
-							// in iv_array.
+							// Every layer that takes an id from count also takes its iv_array
+							// entry, so a pasted layer's id stays its index in iv_array.
 							ca.setId(count++);
+							iv_array.add(PhotoShort123.image);
 							ca.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -564,9 +563,8 @@ public class PasteActivity extends AppCompatActivity {
 			PhotoShort123.image.setImageDrawable(d);
 
 			photosorter123.addView(ca1);
-			// Text views take an id from count without an iv_array entry, which shifts the
-			// id-to-index match for pastes added afterwards.
 			ca1.setId(count++);
+			iv_array.add(PhotoShort123.image);
 
 			ca1.setOnClickListener(new View.OnClickListener() {
 			
@@ -601,8 +599,7 @@ public class PasteActivity extends AppCompatActivity {
 			// Maps progress to an alpha from 0 to 1; with a max of 100, progress 40 gives 0.4.
 			float alphattt = (float) progress / seekBar.getMax();
 				iv_paste = new ImageView(PasteActivity.this);
-				// paste_id is used as an index into iv_array, so the opacity slider only reaches
-				// the right view while ids and list positions stay in step.
+				// paste_id, an id, is used as an index into iv_array.
 				iv_paste=iv_array.get(paste_id);
 				iv_paste.setAlpha(alphattt);
 

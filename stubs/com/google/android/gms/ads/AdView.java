@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's banner view (not served by any registry here). It is inflated
+ * from the layouts and shows nothing: no request ever fills.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
