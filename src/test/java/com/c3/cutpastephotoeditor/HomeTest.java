@@ -32,10 +32,16 @@ public class HomeTest {
 	}
 
 	@Test
-	public void launcherShowsHomeAndPickedPhotoOpensRotate() throws Exception {
+	public void launcherStartsAtHome() throws Exception {
 		Activity home = launch();
 		assertTrue(home instanceof MainActivity);
+		assertTrue(home.findViewById(R.id.btn_pick).isShown());
+		assertTrue(home.findViewById(R.id.btn_paste).isShown());
+	}
 
+	@Test
+	public void pickedPhotoOpensRotate() throws Exception {
+		Activity home = launch();
 		home.findViewById(R.id.btn_pick).performClick();
 		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
