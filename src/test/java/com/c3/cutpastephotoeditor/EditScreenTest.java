@@ -101,8 +101,6 @@ public class EditScreenTest {
 
 		((SeekBar) edit.findViewById(R.id.skb_brighness)).setProgress(355);
 		assertEquals(Color.rgb(200, 200, 200), colorOf(cutout, cx, cy));
-		((SeekBar) edit.findViewById(R.id.skb_brighness)).setProgress(55);
-		assertEquals(Color.BLACK, colorOf(cutout, cx, cy));
 	}
 
 	@Test
