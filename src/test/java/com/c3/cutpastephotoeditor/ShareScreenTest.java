@@ -17,7 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import moreapps.MoreAppsServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,18 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
+	static HttpServer server;
 	ShareFaceChanger share;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = MoreAppsServer.start(new File("stubs/moreapps"), 80);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop(0);
+	}
 
 	@Before
 	public void open() {
@@ -41,29 +54,23 @@ public class ShareScreenTest {
 
 	@Test
 	public void moreAppsFromTheServerOpenTheStore() throws Exception {
-		HttpServer server = MoreAppsServer.start(new File("stubs/moreapps"), 80);
-		try {
-			share = Robolectric.buildActivity(ShareFaceChanger.class).setup().get();
-			LinearLayout rows = (LinearLayout) share.findViewById(R.id.lnr_moreapps);
-			for (int wait = 0; wait < 400 && rows.getChildCount() == 0; wait++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			Set<String> names = new HashSet<String>();
-			for (int i = 0; i < rows.getChildCount(); i++) {
-				names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_appname)).getText().toString());
-			}
-			assertEquals(new HashSet<String>(Arrays.asList("Frame Maker", "Sticker Book")), names);
-
-			String name = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_appname)).getText().toString();
-			rows.getChildAt(0).findViewById(R.id.btn_install).performClick();
-			Intent store = shadowOf(share).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, store.getAction());
-			assertEquals(name.equals("Frame Maker") ? "market://details?id=com.example.framemaker"
-					: "market://details?id=com.example.stickerbook", store.getDataString());
-		} finally {
-			server.stop(0);
+		LinearLayout rows = (LinearLayout) share.findViewById(R.id.lnr_moreapps);
+		for (int wait = 0; wait < 400 && rows.getChildCount() == 0; wait++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+		Set<String> names = new HashSet<String>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_appname)).getText().toString());
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("Frame Maker", "Sticker Book")), names);
+
+		String name = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_appname)).getText().toString();
+		rows.getChildAt(0).findViewById(R.id.btn_install).performClick();
+		Intent store = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals(name.equals("Frame Maker") ? "market://details?id=com.example.framemaker"
+				: "market://details?id=com.example.stickerbook", store.getDataString());
 	}
 
 	@Test
