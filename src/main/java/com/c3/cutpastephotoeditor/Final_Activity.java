@@ -376,7 +376,7 @@ public class Final_Activity extends AppCompatActivity {
 		localFile1.mkdirs();
 		// The millisecond timestamp makes each name new. If the file already exists, it is only
 		// deleted and nothing is saved or shared.
-		File localFile2 = new File(localFile1, "cutpaste"+System.currentTimeMillis() + ".jpg");
+		File localFile2 = new File(localFile1, "cutpaste"+System.currentTimeMillis() + ".png");
 		String str = localFile2.getPath();
 		if (localFile2.exists()) {
 			localFile2.delete();
@@ -398,6 +398,8 @@ public class Final_Activity extends AppCompatActivity {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				localFile2.delete();
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			}
         }
 	}
@@ -455,6 +457,7 @@ progressB=progress-255;
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			String selectedImagePath = cursor.getString(column_index);
+			cursor.close();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first decode reads only the image size, without allocating pixels.
 			options.inJustDecodeBounds = true;

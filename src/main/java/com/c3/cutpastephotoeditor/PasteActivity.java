@@ -396,7 +396,7 @@ public class PasteActivity extends AppCompatActivity {
 		File root = new File(Environment.getExternalStorageDirectory().toString() + "/" + Utils.app_name);
 		root.mkdirs();
 		// The name carries the current time in milliseconds, so each save gets its own file.
-		File sdImageMainDirectory = new File(root, "cutpaste"+ System.currentTimeMillis()+ ".jpg");
+		File sdImageMainDirectory = new File(root, "cutpaste"+ System.currentTimeMillis()+ ".png");
 
 		String path = sdImageMainDirectory.getPath();
 		// If a file with this name already exists it is only deleted; nothing is written and the
@@ -409,8 +409,7 @@ public class PasteActivity extends AppCompatActivity {
 				sdImageMainDirectory.createNewFile();
 				FileOutputStream out = new FileOutputStream(sdImageMainDirectory);
 
-				// PNG is lossless, so the quality of 10 has no effect, even though the file is
-				// named .jpg.
+				// PNG is lossless, so the quality of 10 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
 				out.close();
 
@@ -426,6 +425,8 @@ public class PasteActivity extends AppCompatActivity {
 				overridePendingTransition(R.anim.pull_in_left,R.anim.push_out_right);
 			} catch (IOException e) {
 				e.printStackTrace();
+				sdImageMainDirectory.delete();
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -449,6 +450,7 @@ public class PasteActivity extends AppCompatActivity {
 			// file path for it.
 			cursor.moveToFirst();
 			String selectedImagePath = cursor.getString(column_index);
+			cursor.close();
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The first pass reads only the image size, so the sample size can be chosen before

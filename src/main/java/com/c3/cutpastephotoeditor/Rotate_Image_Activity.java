@@ -71,8 +71,8 @@ public class Rotate_Image_Activity extends AppCompatActivity {
         });
         try {
 
-            // A null Utils.bmp only shows a toast here; the rotate buttons below still dereference
-            // it and will throw if tapped.
+            // A null Utils.bmp only shows a toast here; the rotate and save buttons below then do
+            // nothing.
             if (Utils.bmp != null) {
                 iv.setImageBitmap(Utils.bmp);
             } else
@@ -87,6 +87,7 @@ public class Rotate_Image_Activity extends AppCompatActivity {
             public void onClick(View arg0) {
                 Utils.total_click++;
                 loadAds();
+                if (Utils.bmp == null) return;
                 Matrix mat = new Matrix();
                 mat.postRotate(90);
                 // Each tap replaces Utils.bmp with a new rotated copy, so width and height swap
@@ -103,6 +104,7 @@ public class Rotate_Image_Activity extends AppCompatActivity {
             public void onClick(View arg0) {
                 Utils.total_click++;
                 loadAds();
+                if (Utils.bmp == null) return;
                 Matrix mat = new Matrix();
                 // Negative angle turns counter-clockwise; one left tap undoes one right tap.
                 mat.postRotate(-90);
@@ -119,6 +121,7 @@ public class Rotate_Image_Activity extends AppCompatActivity {
             public void onClick(View arg0) {
                 Utils.total_click++;
                 loadAds();
+                if (Utils.bmp == null) return;
                 Intent i = new Intent(Rotate_Image_Activity.this, CuttedActivity.class);
                 startActivity(i);
                 // finish keeps this screen out of the back stack so Back from CuttedActivity does

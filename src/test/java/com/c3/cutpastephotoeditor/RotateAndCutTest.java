@@ -57,6 +57,17 @@ public class RotateAndCutTest {
 	}
 
 	@Test
+	public void buttonsWithoutAPhotoLeaveTheScreenAsItIs() {
+		Utils.bmp = null;
+		Rotate_Image_Activity rotate = Robolectric.buildActivity(Rotate_Image_Activity.class).setup().get();
+		rotate.findViewById(R.id.iv_rotate_right).performClick();
+		rotate.findViewById(R.id.iv_rotate_left).performClick();
+		rotate.findViewById(R.id.iv_rotate_save).performClick();
+		assertNull(Utils.bmp);
+		assertNull(shadowOf(rotate).getNextStartedActivity());
+	}
+
+	@Test
 	public void tracedPartIsCutOutSavedAndEdited() {
 		// Left half red, right half blue.
 		Utils.bmp = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

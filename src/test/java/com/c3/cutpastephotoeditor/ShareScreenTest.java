@@ -48,7 +48,7 @@ public class ShareScreenTest {
 
 	@Before
 	public void open() {
-		Utils.uri = Uri.fromFile(new File("/sdcard/CutPastePhotoEditor/cutpaste1.jpg"));
+		Utils.uri = Uri.fromFile(new File("/sdcard/CutPastePhotoEditor/cutpaste1.png"));
 		share = Robolectric.buildActivity(ShareFaceChanger.class).setup().get();
 	}
 
