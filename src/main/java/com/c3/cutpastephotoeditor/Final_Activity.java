@@ -387,7 +387,7 @@ public class Final_Activity extends AppCompatActivity {
 				localBitmap.compress(Bitmap.CompressFormat.PNG, 10,localFileOutputStream);
 				localFileOutputStream.close();
 				// Let the media scanner pick up the new file
-				this.localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				this.localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				this.localUri = Uri.fromFile(new File(str));
 				// Utils.uri holds the saved file's Uri when ShareFaceChanger is started.
 				Utils.uri=localUri;
@@ -483,7 +483,7 @@ progressB=progress-255;
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.setContentView(R.layout.text_tab_text_dialog);
 		// A fully transparent window background, so only the layout's own background shows.
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		alertDialog.show();
 		editAddText = (EditText) alertDialog.findViewById(R.id.edtText);

@@ -1,6 +1,7 @@
 package com.c3.cutpastephotoeditor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class ListAdapter1 extends BaseAdapter {
 		TextView sample = new TextView(context);
 		sample.setText("Abc");
 		sample.setTextSize(24);
-		sample.setTextColor(0xffffffff);
+		sample.setTextColor(Color.WHITE);
 		sample.setPadding(8, 8, 8, 8);
 		sample.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts[position]));
 		return sample;

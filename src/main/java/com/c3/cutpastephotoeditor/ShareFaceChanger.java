@@ -130,7 +130,7 @@ public class ShareFaceChanger extends AppCompatActivity {
 
                     try {
 
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         // The resolver query below depends on this type matching the target app's
                         // share filters.
                         shareIntent.setType("image/png/*");
@@ -148,7 +148,7 @@ public class ShareFaceChanger extends AppCompatActivity {
                                 name1 = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 shareIntent.setComponent(name1);
                                 Toast.makeText(getApplicationContext(), "Share With Facebook", Toast.LENGTH_SHORT).show();
 
@@ -178,7 +178,7 @@ public class ShareFaceChanger extends AppCompatActivity {
                 if (Install("com.twitter.android")) {
 
                     try {
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, Utils.Share_Msg + " \n  " + "https://play.google.com/store/apps/details?id=" + Utils.packge_name);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, (String) v.getTag(R.string.app_name));
@@ -190,7 +190,7 @@ public class ShareFaceChanger extends AppCompatActivity {
                                 name1 = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 shareIntent.setComponent(name1);
                                 Toast.makeText(getApplicationContext(), "Share With Twitter", Toast.LENGTH_SHORT).show();
                                 v.getContext().startActivity(shareIntent);
@@ -217,7 +217,7 @@ public class ShareFaceChanger extends AppCompatActivity {
                 if (Install("com.instagram.android")) {
 
                     try {
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/png/*");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, Utils.Share_Msg + "\n  " + "https://play.google.com/store/apps/details?id=" + Utils.packge_name);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, (String) v.getTag(R.string.app_name));
@@ -230,7 +230,7 @@ public class ShareFaceChanger extends AppCompatActivity {
                                 name1 = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
-                                shareIntent.addCategory("android.intent.category.LAUNCHER");
+                                shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 shareIntent.setComponent(name1);
                                 Toast.makeText(getApplicationContext(), "Share With Instagram", Toast.LENGTH_SHORT).show();
 
@@ -404,12 +404,12 @@ public class ShareFaceChanger extends AppCompatActivity {
                 try {
                     // Tries the store app's market scheme first and falls back to the web store
                     // page when no app handles it.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id="
                                     + ourApps.get(position).getPackage_name())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
                                     + ourApps.get(position).getPackage_name())));
                 }
