@@ -377,7 +377,6 @@ public class Final_Activity extends AppCompatActivity {
 		// The millisecond timestamp makes each name new. If the file already exists, it is only
 		// deleted and nothing is saved or shared.
 		File localFile2 = new File(localFile1, "cutpaste"+System.currentTimeMillis() + ".png");
-		String str = localFile2.getPath();
 		if (localFile2.exists()) {
 			localFile2.delete();
 		} else {
@@ -388,7 +387,7 @@ public class Final_Activity extends AppCompatActivity {
 				localFileOutputStream.close();
 				// Let the media scanner pick up the new file
 				this.localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				this.localUri = Uri.fromFile(new File(str));
+				this.localUri = Uri.fromFile(localFile2);
 				// Utils.uri holds the saved file's Uri when ShareFaceChanger is started.
 				Utils.uri=localUri;
 				this.localIntent.setData(this.localUri);

@@ -397,8 +397,6 @@ public class PasteActivity extends AppCompatActivity {
 		root.mkdirs();
 		// The name carries the current time in milliseconds, so each save gets its own file.
 		File sdImageMainDirectory = new File(root, "cutpaste"+ System.currentTimeMillis()+ ".png");
-
-		String path = sdImageMainDirectory.getPath();
 		// If a file with this name already exists it is only deleted; nothing is written and the
 		// share screen is not opened.
 		if (sdImageMainDirectory.exists()) {
@@ -415,7 +413,7 @@ public class PasteActivity extends AppCompatActivity {
 
 				// The media scan broadcast makes the new file show up in gallery apps.
 				localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				localUri = Uri.fromFile(new File(path));
+				localUri = Uri.fromFile(sdImageMainDirectory);
 				// The share screen gets the saved file through Utils.uri, so it must be set before
 				// that screen is started.
 				Utils.uri = localUri;
@@ -542,10 +540,9 @@ public class PasteActivity extends AppCompatActivity {
 			// pos2 is the grid position in the font dialog, so it indexes font and must stay below
 			// its length.
 			Typeface typ=Typeface.createFromAsset(getAssets(),  font[pos2]);
-			Typeface plain = typ;
 			Paint paint = new Paint();
 			paint.setTextSize(100.0f); 
-			paint.setTypeface(plain);
+			paint.setTypeface(typ);
 			paint.setTextAlign(Paint.Align.LEFT);
 			paint.setColor(cl); 
 			// The ascent is negative, so its negation is the distance from the top of the bitmap
@@ -600,7 +597,6 @@ public class PasteActivity extends AppCompatActivity {
 
 			// Maps progress to an alpha from 0 to 1; with a max of 100, progress 40 gives 0.4.
 			float alphattt = (float) progress / seekBar.getMax();
-				iv_paste = new ImageView(PasteActivity.this);
 				// paste_id, an id, is used as an index into iv_array.
 				iv_paste=iv_array.get(paste_id);
 				iv_paste.setAlpha(alphattt);

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,9 +71,6 @@ public class ShareFaceChanger extends AppCompatActivity {
         lnr_moreapps = (LinearLayout) findViewById(R.id.lnr_moreapps);
         // Shown on every creation, since this screen is only opened after an image is saved.
         Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_LONG).show();
-        layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Overwrites the system-service inflater with one tied to this activity, which is the one
-        // getView uses.
         layoutInflater = LayoutInflater.from(this);
         lv_adview = (LinearLayout) findViewById(R.id.lv_adview);
 
@@ -307,7 +303,6 @@ public class ShareFaceChanger extends AppCompatActivity {
     private void getAccount() {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
         client.get("http://moreapps.example/json_app/" + "galleryworld_random.php" + "?package_name=" + getPackageName(), new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
