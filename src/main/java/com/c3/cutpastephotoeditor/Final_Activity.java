@@ -57,7 +57,7 @@ import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
  */
 public class Final_Activity extends AppCompatActivity {
 	LinearLayout  lv_brightness, lv_opacity,lv_done,	 lv_back,	lv_background_listview,lv_emoji_listview,lv_text,lv_background ,lv_emoji,lv_seekbar_brightness,	lv_seekbar_opacity,lv_home,lv_adview;
-	RelativeLayout img_bg_changer, photosorter123;
+	RelativeLayout img_bg_changer, layers;
 	Bitmap resultingImage;
 	LinearLayout lay_background;
 	ImageView bcolor;
@@ -75,7 +75,7 @@ public class Final_Activity extends AppCompatActivity {
 	 * Text colour shared by every text dialog and sticker. It starts as white and changes only
 	 * when the colour picker's OK is pressed.
 	 */
-	int cl = Color.parseColor("#ffffff");
+	int textColor = Color.parseColor("#ffffff");
 	/**
 	 * Font asset file names. Their order is the grid order in the text dialog, so a grid position
 	 * indexes this array directly.
@@ -87,8 +87,8 @@ public class Final_Activity extends AppCompatActivity {
 			"l.TTF", "m.TTF", };
 	SandboxView view;
 	EditText editAddText;
-	Intent localIntent;
-	Uri localUri;
+	Intent scanIntent;
+	Uri savedUri;
 	private InterstitialAd mInterstitialAd;
 	HorizontalListView hsv_background,hsv_emoji;
 
@@ -116,7 +116,7 @@ public class Final_Activity extends AppCompatActivity {
 		lv_text = (LinearLayout) findViewById(R.id.lv_text);
         lv_emoji=(LinearLayout)findViewById(R.id.lvemoji);
 		lv_done= (LinearLayout) findViewById(R.id.lvdone);
-		photosorter123 = (RelativeLayout) findViewById(R.id.photosortr123);
+		layers = (RelativeLayout) findViewById(R.id.photosortr123);
 
 		lv_background_listview=(LinearLayout)findViewById(R.id.lv_background_listview);
 		lv_emoji_listview=(LinearLayout)findViewById(R.id.lv_emoji_listview);
@@ -268,8 +268,8 @@ public class Final_Activity extends AppCompatActivity {
 				lv_seekbar_brightness.setVisibility(View.GONE);
 				lv_seekbar_opacity.setVisibility(View.GONE);
 				// The sticker layer must be visible before a text sticker is added to it.
-				if (photosorter123.getVisibility()==View.GONE) {
-					photosorter123.setVisibility(View.VISIBLE);
+				if (layers.getVisibility()==View.GONE) {
+					layers.setVisibility(View.VISIBLE);
 				}
 				disableall();
 				addtext();
@@ -297,14 +297,14 @@ public class Final_Activity extends AppCompatActivity {
 								Utils.total_click++;
 								loadAds();
 								lv_emoji_listview.setVisibility(View.GONE);
-								if (photosorter123.getVisibility()==View.GONE) {
-									photosorter123.setVisibility(View.VISIBLE);
+								if (layers.getVisibility()==View.GONE) {
+									layers.setVisibility(View.VISIBLE);
 								}
-								final	PhotoShort123 ca=new PhotoShort123(Final_Activity.this);
+								final	PhotoShort123 layer=new PhotoShort123(Final_Activity.this);
 								PhotoShort123.image.setBackgroundResource(Utils.mThumbIds_emogies[position]);
-								photosorter123.addView(ca);
-								ca.setId(count++);
-								ca.setOnClickListener(new OnClickListener() {
+								layers.addView(layer);
+								layer.setId(count++);
+								layer.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										Utils.total_click++;
@@ -370,34 +370,34 @@ public class Final_Activity extends AppCompatActivity {
 	{
 		// Captures whatever flv currently draws, stickers included, as one bitmap.
 		flv.setDrawingCacheEnabled(true);
-		Bitmap localBitmap = flv.getDrawingCache();
-		File localFile1 = new File(Environment.getExternalStorageDirectory().toString()
+		Bitmap bitmap = flv.getDrawingCache();
+		File root = new File(Environment.getExternalStorageDirectory().toString()
 				+ "/"+ Utils.app_name);
-		localFile1.mkdirs();
+		root.mkdirs();
 		// The millisecond timestamp makes each name new. If the file already exists, it is only
 		// deleted and nothing is saved or shared.
-		File localFile2 = new File(localFile1, "cutpaste"+System.currentTimeMillis() + ".png");
-		if (localFile2.exists()) {
-			localFile2.delete();
+		File imageFile = new File(root, "cutpaste"+System.currentTimeMillis() + ".png");
+		if (imageFile.exists()) {
+			imageFile.delete();
 		} else {
 			try {
-				localFile2.createNewFile();
-				FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-				localBitmap.compress(Bitmap.CompressFormat.PNG, 10,localFileOutputStream);
-				localFileOutputStream.close();
+				imageFile.createNewFile();
+				FileOutputStream out = new FileOutputStream(imageFile);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 10,out);
+				out.close();
 				// Let the media scanner pick up the new file
-				this.localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				this.localUri = Uri.fromFile(localFile2);
+				this.scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				this.savedUri = Uri.fromFile(imageFile);
 				// Utils.uri holds the saved file's Uri when ShareFaceChanger is started.
-				Utils.uri=localUri;
-				this.localIntent.setData(this.localUri);
-				sendBroadcast(this.localIntent);
+				Utils.uri=savedUri;
+				this.scanIntent.setData(this.savedUri);
+				sendBroadcast(this.scanIntent);
 				startActivity(new Intent(getApplicationContext(),ShareFaceChanger.class));
 				overridePendingTransition(	R.anim.pull_in_left, R.anim.push_out_right);
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				localFile2.delete();
+				imageFile.delete();
 				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			}
         }
@@ -489,7 +489,7 @@ progressB=progress-255;
 		bcolor = (ImageView) alertDialog.findViewById(R.id.bcolor);
 		// Uses the last chosen colour, so the typed preview matches the sticker that will be
 		// drawn.
-		editAddText.setTextColor(cl);
+		editAddText.setTextColor(textColor);
 		final GridView list = (GridView) alertDialog.findViewById(R.id.list);
 		list.setAdapter(new ListAdapter1(c, font));
 		alertDialog.show();
@@ -507,7 +507,7 @@ progressB=progress-255;
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int pos2, long id) {
+					int position, long id) {
 				Utils.total_click++;
 				loadAds();
 
@@ -516,7 +516,7 @@ progressB=progress-255;
 				if (editAddText.getText().toString().equals("")) {
 					Toast.makeText(Final_Activity.this, "Add Text", Toast.LENGTH_SHORT).show();
 				} else {
-					AddText(editAddText.getText().toString(), pos2);
+					AddText(editAddText.getText().toString(), position);
 					alertDialog.dismiss();
 				}
 			}
@@ -524,13 +524,13 @@ progressB=progress-255;
 	}
 
 	protected void colorpicker() {
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, cl,
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, textColor,
 				new OnAmbilWarnaListener() {
 					@Override
 					public void onOk(AmbilWarnaDialog dialog, int color) {
 						editAddText.setTextColor(color);
 						// Stored so the next AddText draws in this colour.
-						cl = color;
+						textColor = color;
 					}
 					@Override
 					public void onCancel(AmbilWarnaDialog dialog) {
@@ -539,30 +539,30 @@ progressB=progress-255;
 		dialog.show();
 	}
 
-	private void AddText(String srt, int pos2) {
+	private void AddText(String text, int fontPosition) {
 		// Any failure, such as a font asset that can't be loaded, adds no sticker and shows no
 		// message.
 		try {
-			Typeface typ = Typeface.createFromAsset(getAssets(), font[pos2]);
+			Typeface typ = Typeface.createFromAsset(getAssets(), font[fontPosition]);
 			Paint paint = new Paint();
 			paint.setTextSize(100);
 			paint.setTypeface(typ);
 			paint.setTextAlign(Align.LEFT);
-			paint.setColor(cl);
+			paint.setColor(textColor);
 			// Baseline is the ascent rounded to whole pixels. For example, ascent -92.7 gives
 			// baseline 93.0, so glyph tops start at y = 0.
 			float baseline = (int) (-paint.ascent() + 0.5f);
 			// Width fits the measured text. Height is ascent plus descent plus 50 spare pixels
 			// below.
-			Bitmap image = Bitmap.createBitmap((int) (paint.measureText(srt)+.5f), (int) (paint.descent() + baseline + 50f),Bitmap.Config.ARGB_8888);
+			Bitmap image = Bitmap.createBitmap((int) (paint.measureText(text)+.5f), (int) (paint.descent() + baseline + 50f),Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(image);
-			canvas.drawText(srt, 0, baseline, paint);
+			canvas.drawText(text, 0, baseline, paint);
 			d = new BitmapDrawable(getResources(), image);
-			final PhotoShort123 ca = new PhotoShort123(this);
+			final PhotoShort123 layer = new PhotoShort123(this);
 			PhotoShort123.image.setImageDrawable(d);
-			photosorter123.addView(ca);
-			ca.setId(count++);
-			ca.setOnClickListener(new OnClickListener() {
+			layers.addView(layer);
+			layer.setId(count++);
+			layer.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					disableall();
@@ -577,9 +577,9 @@ progressB=progress-255;
 	 * this first.
 	 */
 	public void disableall() {
-		for (int i = 0; i < photosorter123.getChildCount(); i++) {
-			if (photosorter123.getChildAt(i) instanceof PhotoShort123) {
-				((PhotoShort123) photosorter123.getChildAt(i)).disableAll();
+		for (int i = 0; i < layers.getChildCount(); i++) {
+			if (layers.getChildAt(i) instanceof PhotoShort123) {
+				((PhotoShort123) layers.getChildAt(i)).disableAll();
 			}
 		}
 	}

@@ -59,13 +59,13 @@ public class PasteActivity extends AppCompatActivity {
 	private InterstitialAd mInterstitialAd;
 	Context c;
 	Drawable d;
-	RelativeLayout img_bg_changer ,photosorter123;
+	RelativeLayout img_bg_changer ,layers;
 	ImageView iv_paste,bcolor;
 	LinearLayout lay_background,lv_adview;
 	FrameLayout flv;
 
-	Uri localUri;
-	Intent localIntent;	
+	Uri savedUri;
+	Intent scanIntent;	
 	Bitmap resultingImage;
 	ArrayList<String> imageList;
 	ArrayList<ImageView> iv_array;
@@ -76,7 +76,7 @@ public class PasteActivity extends AppCompatActivity {
 	EditText editAddText;
 	SandboxView view;
 	SeekBar opacity;
-	int cl=Color.parseColor("#ffffff");
+	int textColor=Color.parseColor("#ffffff");
 	String[] font={"f.ttf","d.TTF","i.TTF","a.ttf","b.ttf","e.TTF","g.TTF","h.TTF","c.ttf","j.TTF","k.TTF","n.OTF","o.TTF","l.TTF","m.TTF"};
 	int progressB;
 	private AdView mAdView;
@@ -102,7 +102,7 @@ public class PasteActivity extends AppCompatActivity {
 		lv_emoji=(LinearLayout)findViewById(R.id.lvemoji);
 		lv_paste_listview=(LinearLayout)findViewById(R.id.lv_paste_listview);
 		lv_done=(LinearLayout)findViewById(R.id.lvdone);
-		photosorter123=(RelativeLayout)findViewById(R.id.photosortr123);
+		layers=(RelativeLayout)findViewById(R.id.photosortr123);
 
 		lv_background_listview = (LinearLayout) findViewById(R.id.lv_background_listview);
 		lv_emoji_listview = (LinearLayout) findViewById(R.id.lv_emoji_listview);
@@ -128,11 +128,11 @@ public class PasteActivity extends AppCompatActivity {
 		for (File f : list) {
 			imageList.add(f.getAbsolutePath());
 		}
-		if(photosorter123.getVisibility()==View.GONE)
-			photosorter123.setVisibility(View.VISIBLE);
+		if(layers.getVisibility()==View.GONE)
+			layers.setVisibility(View.VISIBLE);
 		hsv_pastelistview.setAdapter(new ImageAdpter(c, imageList));
 
-		final PhotoShort123 ca = new PhotoShort123(c);
+		final PhotoShort123 layer = new PhotoShort123(c);
 
 		// Index 0 is read unchecked, so the folder must already hold at least one saved cut-out
 		// when this screen opens; an empty folder throws here.
@@ -140,18 +140,18 @@ public class PasteActivity extends AppCompatActivity {
 		// PhotoShort123.image is static, so it is read right after the constructor to catch the
 		// ImageView this new instance set up, before another instance replaces it.
 		PhotoShort123.image.setImageBitmap(bm);
-		photosorter123.addView(ca);
-		ca.setId(count++);
+		layers.addView(layer);
+		layer.setId(count++);
 		// paste_id is the id just assigned, which is this view's position in iv_array.
 		paste_id=count-1;
 		iv_array.add(PhotoShort123.image);
-		ca.setOnClickListener(new View.OnClickListener() {
+		layer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Utils.total_click++;
 				loadAds();
-				paste_id=ca.getId();
+				paste_id=layer.getId();
 				disableall();
 				lv_paste_listview.setVisibility(View.GONE);
 			}
@@ -255,8 +255,8 @@ public class PasteActivity extends AppCompatActivity {
 				lv_emoji_listview.setVisibility(View.GONE);
 				lv_seekbar_opacity.setVisibility(View.GONE);
 				lv_paste_listview.setVisibility(View.GONE);
-				if(photosorter123.getVisibility()==View.GONE)
-					photosorter123.setVisibility(View.VISIBLE);
+				if(layers.getVisibility()==View.GONE)
+					layers.setVisibility(View.VISIBLE);
 				disableall();
 				addtext();
 			}
@@ -282,16 +282,16 @@ public class PasteActivity extends AppCompatActivity {
 							Utils.total_click++;
 							loadAds();
 							lv_emoji_listview.setVisibility(View.GONE);
-							if(photosorter123.getVisibility()==View.GONE)
-								photosorter123.setVisibility(View.VISIBLE);
-							final PhotoShort123 ca = new PhotoShort123(c);
+							if(layers.getVisibility()==View.GONE)
+								layers.setVisibility(View.VISIBLE);
+							final PhotoShort123 layer = new PhotoShort123(c);
 							PhotoShort123.image.setBackgroundResource(Utils.mThumbIds_emogies[position]);
-							photosorter123.addView(ca);
+							layers.addView(layer);
 							// Every layer that takes an id from count also takes its iv_array
 							// entry, so a pasted layer's id stays its index in iv_array.
-							ca.setId(count++);
+							layer.setId(count++);
 							iv_array.add(PhotoShort123.image);
-							ca.setOnClickListener(new View.OnClickListener() {
+							layer.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
 								public void onClick(View v) {
@@ -355,28 +355,28 @@ public class PasteActivity extends AppCompatActivity {
 					hsv_pastelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+						public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 							lv_paste_listview.setVisibility(View.GONE);
 							Utils.total_click++;
 							loadAds();
 							
-							if(photosorter123.getVisibility()==View.GONE)
-								photosorter123.setVisibility(View.VISIBLE);
-							final PhotoShort123 ca = new PhotoShort123(c);
+							if(layers.getVisibility()==View.GONE)
+								layers.setVisibility(View.VISIBLE);
+							final PhotoShort123 layer = new PhotoShort123(c);
 
-							Bitmap bm = BitmapFactory.decodeFile(imageList.get(position1));
+							Bitmap bm = BitmapFactory.decodeFile(imageList.get(position));
 							PhotoShort123.image.setImageBitmap(bm);
-							photosorter123.addView(ca);
-							ca.setId(count++);
+							layers.addView(layer);
+							layer.setId(count++);
 							paste_id=count-1;
 							iv_array.add(PhotoShort123.image);
-							ca.setOnClickListener(new View.OnClickListener() {
+							layer.setOnClickListener(new View.OnClickListener() {
 								
 								@Override
 								public void onClick(View v) {
 									Utils.total_click++;
 									loadAds();
-									paste_id=ca.getId();
+									paste_id=layer.getId();
 									disableall();
 									lv_paste_listview.setVisibility(View.GONE);
 								}
@@ -396,34 +396,34 @@ public class PasteActivity extends AppCompatActivity {
 		File root = new File(Environment.getExternalStorageDirectory().toString() + "/" + Utils.app_name);
 		root.mkdirs();
 		// The name carries the current time in milliseconds, so each save gets its own file.
-		File sdImageMainDirectory = new File(root, "cutpaste"+ System.currentTimeMillis()+ ".png");
+		File imageFile = new File(root, "cutpaste"+ System.currentTimeMillis()+ ".png");
 		// If a file with this name already exists it is only deleted; nothing is written and the
 		// share screen is not opened.
-		if (sdImageMainDirectory.exists()) {
-			sdImageMainDirectory.delete();
+		if (imageFile.exists()) {
+			imageFile.delete();
 		} else {
 
 			try {
-				sdImageMainDirectory.createNewFile();
-				FileOutputStream out = new FileOutputStream(sdImageMainDirectory);
+				imageFile.createNewFile();
+				FileOutputStream out = new FileOutputStream(imageFile);
 
 				// PNG is lossless, so the quality of 10 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
 				out.close();
 
 				// The media scan broadcast makes the new file show up in gallery apps.
-				localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				localUri = Uri.fromFile(sdImageMainDirectory);
+				scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				savedUri = Uri.fromFile(imageFile);
 				// The share screen gets the saved file through Utils.uri, so it must be set before
 				// that screen is started.
-				Utils.uri = localUri;
-				localIntent.setData(localUri);
-				sendBroadcast(localIntent);
+				Utils.uri = savedUri;
+				scanIntent.setData(savedUri);
+				sendBroadcast(scanIntent);
 				startActivity(new Intent(getApplicationContext(), ShareFaceChanger.class));
 				overridePendingTransition(R.anim.pull_in_left,R.anim.push_out_right);
 			} catch (IOException e) {
 				e.printStackTrace();
-				sdImageMainDirectory.delete();
+				imageFile.delete();
 				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 			}
 
@@ -439,9 +439,9 @@ public class PasteActivity extends AppCompatActivity {
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_GALLERY) {
 			Uri selectedImageUri = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			CursorLoader cursorLoade = new CursorLoader(this,
+			CursorLoader cursorLoader = new CursorLoader(this,
 					selectedImageUri, filePathColumn, null, null, null);
-			Cursor cursor = cursorLoade.loadInBackground();
+			Cursor cursor = cursorLoader.loadInBackground();
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			// The first row is the picked image; a null path here would mean the provider has no
@@ -481,7 +481,7 @@ public class PasteActivity extends AppCompatActivity {
 
 		editAddText=(EditText)alertDialog.findViewById(R.id.edtText);
 		bcolor=(ImageView)alertDialog.findViewById(R.id.bcolor);
-		editAddText.setTextColor(cl);
+		editAddText.setTextColor(textColor);
 		GridView list=(GridView)alertDialog.findViewById(R.id.list);
 		list.setAdapter(new ListAdapter1(c,font));
 		alertDialog.show();
@@ -521,12 +521,12 @@ public class PasteActivity extends AppCompatActivity {
 	}
 
 	protected void colorpicker() {
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, cl,
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, textColor,
 				new AmbilWarnaDialog.OnAmbilWarnaListener() {
 			@Override
 			public void onOk(AmbilWarnaDialog dialog, int color) {
 				editAddText.setTextColor(color);
-				cl=color;
+				textColor=color;
 			}
 
 			@Override
@@ -535,37 +535,37 @@ public class PasteActivity extends AppCompatActivity {
 		});
 		dialog.show();
 	}
-	private void AddText(final String srt,int pos2) {
+	private void AddText(final String text,int fontPosition) {
 		try{
-			// pos2 is the grid position in the font dialog, so it indexes font and must stay below
-			// its length.
-			Typeface typ=Typeface.createFromAsset(getAssets(),  font[pos2]);
+			// fontPosition is the grid position in the font dialog, so it indexes font and must stay
+			// below its length.
+			Typeface typ=Typeface.createFromAsset(getAssets(),  font[fontPosition]);
 			Paint paint = new Paint();
 			paint.setTextSize(100.0f); 
 			paint.setTypeface(typ);
 			paint.setTextAlign(Paint.Align.LEFT);
-			paint.setColor(cl); 
+			paint.setColor(textColor); 
 			// The ascent is negative, so its negation is the distance from the top of the bitmap
 			// to the baseline, rounded to whole pixels.
 			float baseline =(int) (-paint.ascent() + 0.5f); 
 			// Adds 50 px below the descent so letters that hang below the line are not cut off.
-			int width = (int) (paint.measureText(srt) + 0.5f); int height = (int) (baseline + paint.descent() + 50f); 
+			int width = (int) (paint.measureText(text) + 0.5f); int height = (int) (baseline + paint.descent() + 50f); 
 			// An empty string would give a width of 0 and createBitmap would throw; the dialog
 			// blocks empty text before calling this.
 			Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); 
 			Canvas canvas = new Canvas(image); 
-			canvas.drawText(srt, 0, baseline, paint); 
+			canvas.drawText(text, 0, baseline, paint); 
 			d=new BitmapDrawable(getResources(),image);
 
 
-			final PhotoShort123 ca1 = new PhotoShort123(this);
+			final PhotoShort123 layer = new PhotoShort123(this);
 			PhotoShort123.image.setImageDrawable(d);
 
-			photosorter123.addView(ca1);
-			ca1.setId(count++);
+			layers.addView(layer);
+			layer.setId(count++);
 			iv_array.add(PhotoShort123.image);
 
-			ca1.setOnClickListener(new View.OnClickListener() {
+			layer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -596,10 +596,10 @@ public class PasteActivity extends AppCompatActivity {
 				boolean fromUser) {
 
 			// Maps progress to an alpha from 0 to 1; with a max of 100, progress 40 gives 0.4.
-			float alphattt = (float) progress / seekBar.getMax();
+			float alpha = (float) progress / seekBar.getMax();
 				// paste_id, an id, is used as an index into iv_array.
 				iv_paste=iv_array.get(paste_id);
-				iv_paste.setAlpha(alphattt);
+				iv_paste.setAlpha(alpha);
 
 		}
 
@@ -609,9 +609,9 @@ public class PasteActivity extends AppCompatActivity {
 	 */
 	public void disableall() {
 
-		for (int i = 0; i < photosorter123.getChildCount(); i++) {
-			if (photosorter123.getChildAt(i) instanceof PhotoShort123) {
-				((PhotoShort123) photosorter123.getChildAt(i)).disableAll();
+		for (int i = 0; i < layers.getChildCount(); i++) {
+			if (layers.getChildAt(i) instanceof PhotoShort123) {
+				((PhotoShort123) layers.getChildAt(i)).disableAll();
 			}
 		}
 
