@@ -12,20 +12,20 @@ import android.widget.ImageView;
  * click handler relies on.
  */
 public class ImageAdapter3 extends BaseAdapter {
-	public ImageAdapter3(Context editActivity, int[] backgroundc) {
-		this.backgroundimag = backgroundc;
-		activity = editActivity;
+	public ImageAdapter3(Context context, int[] images) {
+		this.images = images;
+		activity = context;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	Context activity;
 	LayoutInflater inflater;
-	int[] backgroundimag;
+	int[] images;
 
 	@Override
 	public int getCount() {
-		return backgroundimag.length;
+		return images.length;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ImageAdapter3 extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		View view = inflater.inflate(R.layout.emogies_item, null);
 		holder.iv_image = (ImageView) view.findViewById(R.id.ivimg);
-		holder.iv_image.setImageResource(backgroundimag[position]);
+		holder.iv_image.setImageResource(images[position]);
 		// Uneven padding: 2 px on the left and bottom, 5 px on the top and right.
 		holder.iv_image.setPadding(2, 5, 5, 2);
 		return holder.iv_image;

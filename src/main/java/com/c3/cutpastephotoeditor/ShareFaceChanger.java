@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class ShareFaceChanger extends AppCompatActivity {
     ActivityInfo activity;
-    ComponentName name1;
+    ComponentName componentName;
     ImageView img_fb, img_back, img_home, img_twiter, img_instagram, img_more;
     LayoutInflater layoutInflater;
     LinearLayout lnr_moreapps, lv_adview;
@@ -81,7 +81,7 @@ public class ShareFaceChanger extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
             mAdView.loadAd(adRequest);
             lnr_moreapps.setVisibility(View.VISIBLE);
-            getAccount();
+            getMoreApps();
 
         }
 
@@ -120,9 +120,9 @@ public class ShareFaceChanger extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.total_click++;
                 loadAds();
-                // Install only checks the package exists; if no matching activity is found below,
-                // nothing is shared and no message is shown.
-                if (Install("com.facebook.katana")) {
+                // isInstalled only checks the package exists; if no matching activity is found
+                // below, nothing is shared and no message is shown.
+                if (isInstalled("com.facebook.katana")) {
 
                     try {
 
@@ -141,11 +141,11 @@ public class ShareFaceChanger extends AppCompatActivity {
                             // keyword and sends straight to it, skipping the chooser.
                             if ((app.activityInfo.name).contains("facebook")) {
                                 activity = app.activityInfo;
-                                name1 = new ComponentName(
+                                componentName = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
                                 shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                                shareIntent.setComponent(name1);
+                                shareIntent.setComponent(componentName);
                                 Toast.makeText(getApplicationContext(), "Share With Facebook", Toast.LENGTH_SHORT).show();
 
                                 v.getContext().startActivity(shareIntent);
@@ -171,7 +171,7 @@ public class ShareFaceChanger extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.total_click++;
                 loadAds();
-                if (Install("com.twitter.android")) {
+                if (isInstalled("com.twitter.android")) {
 
                     try {
                         shareIntent = new Intent(Intent.ACTION_SEND);
@@ -183,11 +183,11 @@ public class ShareFaceChanger extends AppCompatActivity {
                         for (ResolveInfo app : activities) {
                             if ((app.activityInfo.name).contains("twitter")) {
                                 activity = app.activityInfo;
-                                name1 = new ComponentName(
+                                componentName = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
                                 shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                                shareIntent.setComponent(name1);
+                                shareIntent.setComponent(componentName);
                                 Toast.makeText(getApplicationContext(), "Share With Twitter", Toast.LENGTH_SHORT).show();
                                 v.getContext().startActivity(shareIntent);
                                 break;
@@ -210,7 +210,7 @@ public class ShareFaceChanger extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.total_click++;
                 loadAds();
-                if (Install("com.instagram.android")) {
+                if (isInstalled("com.instagram.android")) {
 
                     try {
                         shareIntent = new Intent(Intent.ACTION_SEND);
@@ -223,11 +223,11 @@ public class ShareFaceChanger extends AppCompatActivity {
                         for (ResolveInfo app : activities) {
                             if ((app.activityInfo.name).contains("instagram")) {
                                 activity = app.activityInfo;
-                                name1 = new ComponentName(
+                                componentName = new ComponentName(
                                         activity.applicationInfo.packageName,
                                         activity.name);
                                 shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                                shareIntent.setComponent(name1);
+                                shareIntent.setComponent(componentName);
                                 Toast.makeText(getApplicationContext(), "Share With Instagram", Toast.LENGTH_SHORT).show();
 
                                 v.getContext().startActivity(shareIntent);
@@ -300,7 +300,7 @@ public class ShareFaceChanger extends AppCompatActivity {
      * Fetches the other-apps list for this package; the results are appended to ourApps, so
      * repeated calls would add duplicates before getData redraws.
      */
-    private void getAccount() {
+    private void getMoreApps() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.get("http://moreapps.example/json_app/" + "galleryworld_random.php" + "?package_name=" + getPackageName(), new JsonHttpResponseHandler() {
@@ -378,10 +378,10 @@ public class ShareFaceChanger extends AppCompatActivity {
         View convertView = layoutInflater.inflate(R.layout.custom_data_view, null);
         TextView appname = (TextView) convertView.findViewById(R.id.tv_appname);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_app);
-        OurApps newsItem = ourApps.get(position);
-        String apps_name = newsItem.getApps_name();
+        OurApps ourApp = ourApps.get(position);
+        String apps_name = ourApp.getApps_name();
         appname.setText(apps_name);
-        String path = newsItem.getLogo();
+        String path = ourApp.getLogo();
 
         Picasso.with(getApplicationContext()).load(path).into(imageView);
         Button btn_install = (Button) convertView.findViewById(R.id.btn_install);
@@ -439,7 +439,7 @@ public class ShareFaceChanger extends AppCompatActivity {
     }
 
     // Checking the Application Install or Not
-    private boolean Install(String key) {
+    private boolean isInstalled(String key) {
         try {
             getPackageManager().getPackageInfo(key,
                     PackageManager.GET_ACTIVITIES);
